@@ -7,5 +7,4 @@ import org.valkyrienskies.core.api.ships.ServerShip
 /**
  * Creates and saves a holder on first access.
  */
-val ServerShip.shipDataHolder: ShipDataHolder
-    get() = ShipDataHolder.getOrCreate(this)
+fun ServerShip.getShipDataHolder(): ShipDataHolder = ShipDataHolder.getOrCreate(this)

@@ -20,8 +20,8 @@ fun Level.entityClipIncludeShips(ent : Entity, startPos: Vec3, endPos: Vec3, isV
     //To start, run for the actual level
     var closestHit = OpEntityRaycast.getEntityHitResult(ent,this,startPos,endPos,AABB(startPos,endPos),isValid,maxSqrLength)
     // With no level hit, a fixed fallback position sets the distance that ship hits must beat.
-    var closestHitPos = closestHit?.m_82450_() ?: Vec3(10.0,10.0,10.0).m_82542_(100.0,100.0,100.0)
-    var closestHitDist = closestHitPos.m_82557_(startPos)
+    var closestHitPos = closestHit?.location ?: Vec3(10.0,10.0,10.0).multiply(100.0,100.0,100.0)
+    var closestHitDist = closestHitPos.distanceToSqr(startPos)
     // correctBounds orders min and max, so the box is valid whichever way the ray points.
     val clipAABB = AABBd(endPos.toJOML(),startPos.toJOML()).correctBounds()
     for (ship in shipObjectWorld.loadedShips.getIntersecting(clipAABB)) {
@@ -31,10 +31,10 @@ fun Level.entityClipIncludeShips(ent : Entity, startPos: Vec3, endPos: Vec3, isV
         val shipStart = transform.transformPosition(startPos.toJOML()).toMinecraft()
         val shipEnd = transform.transformPosition(endPos.toJOML()).toMinecraft()
         val shipHit:EntityHitResult = OpEntityRaycast.getEntityHitResult(ent,this,shipStart,shipEnd,AABB(shipStart,shipEnd),isValid,maxSqrLength) ?: continue
-        val shipHitPos = ((ship as? ClientShip)?.renderTransform?.shipToWorld ?: ship.shipToWorld).transformPosition(shipHit.m_82450_().toJOML()).toMinecraft()
-        val shipHitDist = shipHitPos.m_82557_(startPos)
+        val shipHitPos = ((ship as? ClientShip)?.renderTransform?.shipToWorld ?: ship.shipToWorld).transformPosition(shipHit.location.toJOML()).toMinecraft()
+        val shipHitDist = shipHitPos.distanceToSqr(startPos)
         // Compared in world space, since the ship raycast ran in ship coordinates.
-        if (shipHitDist < closestHitDist && shipHit.m_6662_() != HitResult.Type.MISS) {
+        if (shipHitDist < closestHitDist && shipHit.type != HitResult.Type.MISS) {
             closestHit = shipHit
             closestHitPos = shipHitPos
             closestHitDist = shipHitDist
@@ -42,7 +42,7 @@ fun Level.entityClipIncludeShips(ent : Entity, startPos: Vec3, endPos: Vec3, isV
     }
     // Without this flag, a ship hit keeps its ship-space position.
     return if (shouldTransformHitPos && closestHit != null) {
-        EntityHitResult(closestHit.m_82443_(),closestHitPos)
+        EntityHitResult(closestHit.entity,closestHitPos)
     } else {
         closestHit
     }

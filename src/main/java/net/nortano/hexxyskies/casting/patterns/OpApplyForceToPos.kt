@@ -34,7 +34,7 @@ class OpApplyForceToPos(private val mode: Boolean) : SpellAction {
         args: List<Iota>,
         env: CastingEnvironment
     ): SpellAction.Result {
-        val ship = args.getShip(0,env.world,argc)
+        val ship = getShip(args, 0, env.world, argc)
         val force = args.getVec3(1,argc)
         val offset = args.getVec3(2,argc)
 

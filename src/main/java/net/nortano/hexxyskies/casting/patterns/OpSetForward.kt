@@ -22,7 +22,7 @@ object OpSetForward : ConstMediaAction {
     // Normalised first so the stored forward is unit length; OpShipRot rotates it without
     // rescaling, so its output stays unit length too.
     val fwd = args.getVec3(1,argc).normalize()
-    ship.getShipDataHolder().setForward(fwd.toJOML())
+    ship.getShipDataHolder().forward = fwd.toJOML()
     return emptyList()
   }
 

@@ -13,6 +13,6 @@ object PMMixinOpGetEntitiesBy {
     @JvmStatic
     fun resort(ie : Iterable<Entity>, level : Level, pos : Vec3) : List<Entity> {
         // sortedBy is stable and returns a new list, so equal distances keep their input order.
-        return ie.sortedBy { it.m_20182_().worldly(level).m_82557_(pos)  }
+        return ie.sortedBy { it.position().worldly(level).distanceToSqr(pos)  }
     }
 }

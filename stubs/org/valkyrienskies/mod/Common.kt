@@ -1,0 +1,41 @@
+// Stand-in for Valkyrien Skies' level helpers: the ship world of a level, which ship manages a position,
+// and the mass of a block (every block but air weighs 1000 here).
+package org.valkyrienskies.mod.common
+
+import java.util.WeakHashMap
+import kotlin.math.floor
+import net.minecraft.core.BlockPos
+import net.minecraft.server.level.ServerLevel
+import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.state.BlockState
+import net.minecraft.world.phys.Vec3
+import org.joml.Vector3dc
+import org.valkyrienskies.core.api.ships.ServerShip
+import org.valkyrienskies.core.api.ships.Ship
+import org.valkyrienskies.core.api.ships.properties.LevelYRange
+import org.valkyrienskies.core.api.world.ServerShipWorldCore
+import org.valkyrienskies.mod.common.util.toJOML
+import org.valkyrienskies.mod.common.util.toMinecraft
+
+private val worlds = WeakHashMap<Level, ServerShipWorldCore>()
+
+val Level.shipObjectWorld: ServerShipWorldCore get() = worlds.getOrPut(this) { ServerShipWorldCore(this) }
+
+val Level.dimensionId get() = "minecraft:dimension:minecraft:overworld"
+
+val Level.yRange get() = LevelYRange(-64, 319)
+
+fun Level.getShipManagingPos(x: Double, y: Double, z: Double): ServerShip? =
+    shipObjectWorld.loadedShips.find { it.chunkClaim.contains(floor(x).toInt(), floor(z).toInt()) }
+
+fun Level.getShipManagingPos(pos: BlockPos) = getShipManagingPos(pos.x.toDouble(), pos.y.toDouble(), pos.z.toDouble())
+
+fun Level.getShipManagingPos(pos: Vec3) = getShipManagingPos(pos.x, pos.y, pos.z)
+
+fun getShipObjectManagingPos(level: ServerLevel, pos: Vector3dc) = level.getShipManagingPos(pos.x(), pos.y(), pos.z())
+
+fun Ship.toWorldCoordinates(pos: Vec3): Vec3 = shipToWorld.transformPosition(pos.toJOML()).toMinecraft()
+
+object BlockStateInfo {
+    operator fun get(state: BlockState): Pair<Double, String>? = if (state.isAir) null else Pair(1000.0, state.name)
+}
