@@ -34,30 +34,29 @@ fun main() {
     fun cast(name: String, signature: String, vararg args: Iota): Iota? {
         stack += args
         env.cast(signature, stack)
-        println("$name: ${stack.lastOrNull() ?: "nothing"} (media spent so far: ${env.mediaSpent})")
+        println("$name: ${stack.lastOrNull()} (media spent: ${env.mediaSpent})")
         return stack.lastOrNull().also { stack.clear() }
     }
+    fun v(x: Double, y: Double, z: Double) = Vec3Iota(Vec3(x, y, z))
 
     val ship = cast("assemble", "qaqqwqqaqwa", ListIota(hull.map { Vec3Iota(it.center) }))!!
-    cast("ship raycast", "wqaawddeqa", Vec3Iota(Vec3(0.5, 64.5, 0.5)), Vec3Iota(Vec3(1.0, 0.0, 0.0)))
+    cast("ship raycast", "wqaawddeqa", v(0.5, 64.5, 0.5), v(1.0, 0.0, 0.0))
     cast("position", "eqaqewa", ship)
     cast("forward", "eqaqewd", ship)
-    cast("set forward", "eqaqewdd", ship, Vec3Iota(Vec3(2.0, 0.0, 0.0)))
+    cast("set forward", "eqaqewdd", ship, v(2.0, 0.0, 0.0))
     cast("forward", "eqaqewd", ship)
     cast("mass", "eqaqewaa", ship)
-    cast("block mass", "dedqaqewaa", Vec3Iota(Vec3(0.5, 63.5, 3.5)))
+    cast("block mass", "dedqaqewaa", v(0.5, 63.5, 3.5))
     cast("slug", "eqaqeww", ship)
     cast("quaternion", "eqaqewe", ship)
-    cast("force, invariant", "eqaqewwaq", ship, Vec3Iota(Vec3(0.0, 6000.0, 0.0)), Vec3Iota(Vec3(1.0, 0.0, 0.0)))
-    cast("force, variant", "eqaqewwde", ship, Vec3Iota(Vec3(0.0, 0.0, 3000.0)), Vec3Iota(Vec3(-1.0, 0.0, 0.0)))
+    cast("force, invariant", "eqaqewwaq", ship, v(0.0, 6000.0, 0.0), v(1.0, 0.0, 0.0))
+    cast("force, variant", "eqaqewwde", ship, v(0.0, 0.0, 3000.0), v(-1.0, 0.0, 0.0))
 
     level.shipObjectWorld.tickPhysics()
     val data = level.shipObjectWorld.loadedShips.getById((ship as ShipIota).id) as ShipDataCommon
-    with(data.physShip) {
-        println("physics tick: invariant force $invariantForce torque $invariantTorque, rotation-dependent force $rotDependentForce torque $rotDependentTorque")
-    }
+    with(data.physShip) { println("physics tick: forces $invariantForce $rotDependentForce, torques $invariantTorque $rotDependentTorque") }
 
-    // A rider stands on the ship beside its mast (in the shipyard); a walker stands in the world further off.
+    // A rider on the ship beside its mast (in the shipyard), a walker further off in the world.
     val rider = Entity("rider", data.worldToShip.transformPosition(Vector3d(4.5, 65.0, 0.5)).toMinecraft())
     val walker = Entity("walker", Vec3(8.5, 64.0, 0.5))
     level.entities += listOf(rider, walker)

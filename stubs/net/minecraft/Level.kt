@@ -45,7 +45,7 @@ open class Level {
         blocks.keys.mapNotNull { p -> AABB(p).clip(from, to)?.let { it to p } }.minByOrNull { it.first.distanceToSqr(from) }
 }
 
-class ClipContext(val from: Vec3, val to: Vec3, val block: Block, val fluid: Fluid, val entity: Entity?) {
+class ClipContext(val from: Vec3, val to: Vec3, block: Block, fluid: Fluid, entity: Entity?) {
     enum class Block { COLLIDER }
     enum class Fluid { NONE }
 }

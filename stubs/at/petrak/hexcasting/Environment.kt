@@ -1,5 +1,5 @@
-// Stand-in for Hex Casting's CastingEnvironment and the casting of a pattern on a stack: the caster's level,
-// the caster, a 32-block ambit around them (a position on a ship counts by its world position), the media spent.
+// Stand-in for Hex Casting's CastingEnvironment, and its casting of a pattern on a stack: the caster, their level,
+// a 32-block ambit around them (by world position, for a position on a ship), the media spent.
 package at.petrak.hexcasting.api.casting.eval
 
 import at.petrak.hexcasting.api.casting.iota.Iota

@@ -7,9 +7,6 @@ data class HexPattern(val startDir: HexDir, val angles: String) {
     fun anglesSignature() = angles
 
     companion object {
-        @JvmStatic fun fromAngles(signature: String, startDir: HexDir): HexPattern {
-            require(signature.all { it in "wedsaq" }) { "bad signature $signature" }
-            return HexPattern(startDir, signature)
-        }
+        @JvmStatic fun fromAngles(signature: String, startDir: HexDir) = HexPattern(startDir, signature)
     }
 }

@@ -8,6 +8,7 @@ import org.valkyrienskies.core.api.ships.ServerShip
 import org.valkyrienskies.core.util.datastructures.DenseBlockPosSet
 import org.valkyrienskies.mod.common.dimensionId
 import org.valkyrienskies.mod.common.shipObjectWorld
+import org.valkyrienskies.mod.common.util.toBlockPos
 import org.valkyrienskies.mod.common.util.toJOML
 import org.valkyrienskies.mod.common.yRange
 import org.valkyrienskies.mod.util.relocateBlock
@@ -18,7 +19,7 @@ fun createNewShipWithBlocks(centerBlock: BlockPos, blocks: DenseBlockPosSet, lev
     val c = ship.chunkClaim.getCenterBlockCoordinates(level.yRange)
     for (p in blocks) {
         val to = BlockPos(c.x() + p.x() - centerBlock.x, c.y() + p.y() - centerBlock.y, c.z() + p.z() - centerBlock.z)
-        level.relocateBlock(BlockPos(p.x(), p.y(), p.z()), to, true, ship, Rotation.NONE)
+        level.relocateBlock(p.toBlockPos(), to, true, ship, Rotation.NONE)
     }
     return ship
 }

@@ -25,14 +25,12 @@ val Level.dimensionId get() = "minecraft:dimension:minecraft:overworld"
 
 val Level.yRange get() = LevelYRange(-64, 319)
 
-fun Level.getShipManagingPos(x: Double, y: Double, z: Double): ServerShip? =
-    shipObjectWorld.loadedShips.find { it.chunkClaim.contains(floor(x).toInt(), floor(z).toInt()) }
+fun Level.getShipManagingPos(pos: Vec3): ServerShip? =
+    shipObjectWorld.loadedShips.find { it.chunkClaim.contains(floor(pos.x).toInt(), floor(pos.z).toInt()) }
 
-fun Level.getShipManagingPos(pos: BlockPos) = getShipManagingPos(pos.x.toDouble(), pos.y.toDouble(), pos.z.toDouble())
+fun Level.getShipManagingPos(pos: BlockPos) = getShipManagingPos(pos.center)
 
-fun Level.getShipManagingPos(pos: Vec3) = getShipManagingPos(pos.x, pos.y, pos.z)
-
-fun getShipObjectManagingPos(level: ServerLevel, pos: Vector3dc) = level.getShipManagingPos(pos.x(), pos.y(), pos.z())
+fun getShipObjectManagingPos(level: ServerLevel, pos: Vector3dc) = level.getShipManagingPos(pos.toMinecraft())
 
 fun Ship.toWorldCoordinates(pos: Vec3): Vec3 = shipToWorld.transformPosition(pos.toJOML()).toMinecraft()
 

@@ -6,16 +6,7 @@ import at.petrak.hexcasting.api.casting.math.HexDir
 import at.petrak.hexcasting.api.casting.math.HexPattern
 import at.petrak.hexcasting.common.lib.HexRegistries
 import net.nortano.hexxyskies.casting.iotas.ShipIota
-import net.nortano.hexxyskies.casting.patterns.OpApplyForceToPos
-import net.nortano.hexxyskies.casting.patterns.OpAssemble
-import net.nortano.hexxyskies.casting.patterns.OpBlockMass
-import net.nortano.hexxyskies.casting.patterns.OpSetForward
-import net.nortano.hexxyskies.casting.patterns.OpShipGetSlug
-import net.nortano.hexxyskies.casting.patterns.OpShipMass
-import net.nortano.hexxyskies.casting.patterns.OpShipPos
-import net.nortano.hexxyskies.casting.patterns.OpShipRaycast
-import net.nortano.hexxyskies.casting.patterns.OpShipRot
-import net.nortano.hexxyskies.casting.patterns.OpShipRotQuat
+import net.nortano.hexxyskies.casting.patterns.*
 
 object HexSkyCommon {
     const val MOD_ID = "hexxyskies"
