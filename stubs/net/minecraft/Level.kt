@@ -10,7 +10,7 @@ import net.minecraft.world.phys.AABB
 import net.minecraft.world.phys.BlockHitResult
 import net.minecraft.world.phys.HitResult
 import net.minecraft.world.phys.Vec3
-import org.valkyrienskies.mod.common.shipObjectWorld
+import org.valkyrienskies.core.api.world.ServerShipWorldCore
 import org.valkyrienskies.mod.common.toWorldCoordinates
 import org.valkyrienskies.mod.common.util.toJOML
 import org.valkyrienskies.mod.common.util.toMinecraft
@@ -18,6 +18,7 @@ import org.valkyrienskies.mod.common.util.toMinecraft
 open class Level {
     val blocks = HashMap<BlockPos, BlockState>()
     val entities = ArrayList<Entity>()
+    val shipWorld by lazy { ServerShipWorldCore(this) }
 
     fun getBlockState(pos: BlockPos) = blocks[pos] ?: BlockState.AIR
 
@@ -31,7 +32,7 @@ open class Level {
     /** The nearest block that the segment hits, in the world or on a ship (named by its shipyard position). */
     fun clip(ctx: ClipContext): BlockHitResult {
         var best = nearestBlock(ctx.from, ctx.to)
-        for (ship in shipObjectWorld.loadedShips) {
+        for (ship in shipWorld.loadedShips) {
             val toShip = { v: Vec3 -> ship.worldToShip.transformPosition(v.toJOML()).toMinecraft() }
             val hit = nearestBlock(toShip(ctx.from), toShip(ctx.to)) ?: continue
             val inWorld = ship.toWorldCoordinates(hit.first)

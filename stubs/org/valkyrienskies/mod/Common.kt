@@ -2,7 +2,6 @@
 // and the mass of a block (every block but air weighs 1000 here).
 package org.valkyrienskies.mod.common
 
-import java.util.WeakHashMap
 import kotlin.math.floor
 import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerLevel
@@ -13,13 +12,10 @@ import org.joml.Vector3dc
 import org.valkyrienskies.core.api.ships.ServerShip
 import org.valkyrienskies.core.api.ships.Ship
 import org.valkyrienskies.core.api.ships.properties.LevelYRange
-import org.valkyrienskies.core.api.world.ServerShipWorldCore
 import org.valkyrienskies.mod.common.util.toJOML
 import org.valkyrienskies.mod.common.util.toMinecraft
 
-private val worlds = WeakHashMap<Level, ServerShipWorldCore>()
-
-val Level.shipObjectWorld: ServerShipWorldCore get() = worlds.getOrPut(this) { ServerShipWorldCore(this) }
+val Level.shipObjectWorld get() = shipWorld
 
 val Level.dimensionId get() = "minecraft:dimension:minecraft:overworld"
 
