@@ -34,7 +34,7 @@ fun main() {
     fun cast(name: String, signature: String, vararg args: Iota): Iota? {
         stack += args
         env.cast(signature, stack)
-        println("$name: ${stack.lastOrNull()} (media spent: ${env.mediaSpent})")
+        println("$name: ${stack.lastOrNull() ?: "nothing"} (media spent: ${env.mediaSpent})")
         return stack.lastOrNull().also { stack.clear() }
     }
     fun v(x: Double, y: Double, z: Double) = Vec3Iota(Vec3(x, y, z))
