@@ -11,9 +11,9 @@ import net.minecraft.world.entity.Entity
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.phys.AABB
 import net.minecraft.world.phys.Vec3
-import net.nortano.hexxyskies.casting.iotas.ShipIota
 import net.nortano.hexxyskies.fabric.ExampleModFabric
 import net.nortano.hexxyskies.fabric.client.ExampleModFabricClient
+import net.nortano.hexxyskies.getShip
 import net.nortano.hexxyskies.mixin.MixinOpEntityRaycast
 import net.nortano.hexxyskies.mixin.MixinOpGetEntitiesBy
 import org.joml.Vector3d
@@ -53,7 +53,7 @@ fun main() {
     cast("force, variant", "eqaqewwde", ship, v(0.0, 0.0, 3000.0), v(-1.0, 0.0, 0.0))
 
     level.shipObjectWorld.tickPhysics()
-    val data = level.shipObjectWorld.loadedShips.getById((ship as ShipIota).id) as ShipDataCommon
+    val data = getShip(listOf(ship), 0, level) as ShipDataCommon
     with(data.physShip) { println("physics tick: forces $invariantForce $rotDependentForce, torques $invariantTorque $rotDependentTorque") }
 
     // A rider on the ship beside its mast (in the shipyard), a walker further off in the world.

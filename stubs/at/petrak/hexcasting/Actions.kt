@@ -18,5 +18,5 @@ object OpEntityRaycast {
 
     fun getEntityHitResult(entity: Entity?, level: Level, start: Vec3, end: Vec3, box: AABB, isValid: Predicate<Entity>, maxSqrLength: Double) =
         level.getEntities(entity, box, isValid).mapNotNull { e -> e.boundingBox.clip(start, end)?.let { EntityHitResult(e, it) } }
-            .filter { it.location.distanceToSqr(start) <= maxSqrLength }.minByOrNull { it.location.distanceToSqr(start) }
+            .minByOrNull { it.location.distanceToSqr(start) }?.takeIf { it.location.distanceToSqr(start) <= maxSqrLength }
 }
