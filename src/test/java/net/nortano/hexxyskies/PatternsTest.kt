@@ -64,11 +64,15 @@ class PatternsTest {
         assertEquals(DoubleIota(3000.0), cast("ship_mass", many))
     }
 
-    @Test fun `assemble on a ship takes its rotation and scale, and mishaps without positions`() {
-        val parent = data(ship(BlockPos(2, 64, 0), BlockPos(3, 64, 0), turned = true))
-        val child = data(cast("ship_assemble", ListIota(listOf(Vec3Iota(level.blocks.keys.first().center))))!!)
-        assertEquals(parent.transform.shipToWorldRotation, child.transform.shipToWorldRotation)
-        assertEquals(Vector3d(2.0), child.transform.shipToWorldScaling)
+    @Test fun `assemble on a ship takes its place, rotation and scale, mishaps without positions`() {
+        val parent = data(ship(BlockPos(2, 64, 0), BlockPos(3, 64, 0), BlockPos(4, 64, 0), turned = true))
+        val on = level.blocks.keys.toList()
+        for (at in listOf(on.take(1), on.drop(1))) {
+            val child = data(cast("ship_assemble", ListIota(at.map { Vec3Iota(it.center) }))!!)
+            assertEquals(parent.transform.shipToWorldRotation, child.transform.shipToWorldRotation)
+            assertEquals(Vector3d(2.0), child.transform.shipToWorldScaling)
+            assertEquals(parent.shipToWorld.transformPosition(child.transform.positionInShip, Vector3d()), child.transform.positionInWorld)
+        }
         assertThrows<MishapInvalidIota> { cast("ship_assemble", ListIota(listOf(vec(90.0, 64.0, 0.0), DoubleIota(1.0)))) }
     }
 
@@ -89,7 +93,6 @@ class PatternsTest {
         assertEquals(Vec3Iota(data(s).transform.positionInShip.toMinecraft()), cast("ship_pos", s))
         assertEquals(StringIota(s.slug!!), cast("ship_slug", s))
         assertEquals(QuaternionIota(turn.toComplexHex()), cast("ship_quaternion", s))
-        assertEquals(DoubleIota(1000.0), cast("ship_mass", s))
     }
 
     @Test fun `forward turns with the ship, answers the same twice, and is set`() {

@@ -64,8 +64,8 @@ class ShipDataHolder : ShipForcesInducer {
         }
         // Applied only after a change, so physics-side static state is not overwritten every tick.
         if (toBeStaticUpdated) {
-            physShip.isStatic = toBeStatic
             toBeStaticUpdated = false
+            physShip.isStatic = toBeStatic
         }
     }
 

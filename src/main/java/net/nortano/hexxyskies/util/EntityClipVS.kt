@@ -19,9 +19,9 @@ import org.valkyrienskies.mod.common.util.toMinecraft
 fun Level.entityClipIncludeShips(ent : Entity, startPos: Vec3, endPos: Vec3, isValid : Predicate<Entity>, maxSqrLength : Double, shouldTransformHitPos : Boolean = true) : EntityHitResult? {
     //To start, run for the actual level
     var closestHit = OpEntityRaycast.getEntityHitResult(ent,this,startPos,endPos,AABB(startPos,endPos),isValid,maxSqrLength)
-    // With no level hit, a fixed fallback position sets the distance that ship hits must beat.
+    // With no level hit, any ship hit is closer.
     var closestHitPos = closestHit?.location ?: Vec3(10.0,10.0,10.0).multiply(100.0,100.0,100.0)
-    var closestHitDist = closestHitPos.distanceToSqr(startPos)
+    var closestHitDist = if (closestHit == null) Double.MAX_VALUE else closestHitPos.distanceToSqr(startPos)
     // correctBounds orders min and max, so the box is valid whichever way the ray points.
     val clipAABB = AABBd(endPos.toJOML(),startPos.toJOML()).correctBounds()
     for (ship in shipObjectWorld.loadedShips.getIntersecting(clipAABB)) {

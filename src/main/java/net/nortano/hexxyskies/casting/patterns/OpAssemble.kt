@@ -84,7 +84,7 @@ object OpAssemble: VariableMediaAction {
             val minscale = 0.25
             // The parent ship is looked up from the first block only.
             env.world.getShipManagingPos(blocks.first())?.let { parent ->
-                val newShipPosInWorld = parent.shipToWorld.transformPosition((center.toJOMLD().add(0.5, 0.0, 0.5)))
+                val newShipPosInWorld = parent.shipToWorld.transformPosition((center.toJOMLD().add(0.5, 0.5, 0.5)))
                 val newShipPosInShipyard = center.toJOMLD().add(0.5, 0.5, 0.5)
                 val newShipRotation = parent.transform.shipToWorldRotation
                 var newShipScaling = parent.transform.shipToWorldScaling.mul(scale, Vector3d())
