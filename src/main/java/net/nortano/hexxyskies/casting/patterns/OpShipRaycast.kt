@@ -53,11 +53,11 @@ object OpShipRaycast : ConstMediaAction {
     })
   }
 
-  private fun getShipIotaOrNull(envv: CastingEnvironment, vec3: Vec3): Iota {
+  private fun getShipIotaOrNull(env: CastingEnvironment, vec3: Vec3): Iota {
     // A hit beyond the caster's range gives NullIota, the same as a miss.
-    if (!envv.isVecInRange(vec3)) return NullIota()
+    if (!env.isVecInRange(vec3)) return NullIota()
 
-    val managing = getShipObjectManagingPos(envv.world,vec3.toJOML()) ?: return NullIota()
+    val managing = getShipObjectManagingPos(env.world,vec3.toJOML()) ?: return NullIota()
     // Cloaked ships are reported as NullIota, indistinguishable from hitting no ship.
     return if (managing.getShipDataHolder().cloaked) NullIota() else ShipIota(managing.id, managing.slug)
   }
