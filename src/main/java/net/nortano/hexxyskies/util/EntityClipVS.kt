@@ -2,7 +2,6 @@ package net.nortano.hexxyskies.util
 
 import at.petrak.hexcasting.common.casting.actions.raycast.OpEntityRaycast
 import java.util.function.Predicate
-import kotlin.jvm.JvmOverloads
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.level.Level
 import net.minecraft.world.phys.AABB
@@ -20,7 +19,7 @@ fun Level.entityClipIncludeShips(ent : Entity, startPos: Vec3, endPos: Vec3, isV
     //To start, run for the actual level
     var closestHit = OpEntityRaycast.getEntityHitResult(ent,this,startPos,endPos,AABB(startPos,endPos),isValid,maxSqrLength)
     // With no level hit, any ship hit is closer.
-    var closestHitPos = closestHit?.location ?: Vec3(10.0,10.0,10.0).multiply(100.0,100.0,100.0)
+    var closestHitPos = closestHit?.location ?: Vec3(1000.0,1000.0,1000.0)
     var closestHitDist = if (closestHit == null) Double.MAX_VALUE else closestHitPos.distanceToSqr(startPos)
     // correctBounds orders min and max, so the box is valid whichever way the ray points.
     val clipAABB = AABBd(endPos.toJOML(),startPos.toJOML()).correctBounds()

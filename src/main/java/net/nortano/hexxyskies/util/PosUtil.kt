@@ -9,5 +9,5 @@ import org.valkyrienskies.mod.common.toWorldCoordinates
  * Positions not managed by any ship are returned unchanged.
  */
 fun Vec3.worldly(level: Level) : Vec3 {
-    return (level.getShipManagingPos(this)?.toWorldCoordinates(this) ?: this)
+    return level.getShipManagingPos(this)?.toWorldCoordinates(this) ?: this
 }

@@ -48,7 +48,7 @@ class OpApplyForceToPos(private val mode: Boolean) : SpellAction {
 
         // The ratio is truncated before it is multiplied, so a ratio below 1 costs nothing. For
         // example, force 25 on mass 10 gives 2.5, which truncates to 2 and costs 20000.
-        val cost = ((force.length() / ship.mass).toLong()) * 10000
+        val cost = (force.length() / ship.mass).toLong() * 10000
 
         return SpellAction.Result(
             spell,

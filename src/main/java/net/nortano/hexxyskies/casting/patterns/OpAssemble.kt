@@ -47,7 +47,7 @@ object OpAssemble: VariableMediaAction {
             world.relocateBlock(blockPos, centerPos, true, ship, Rotation.NONE)
             if (parent != null) {
                 // The parent ship exists
-                val newShipPosInWorld = parent.shipToWorld.transformPosition((blockPos.toJOMLD().add(0.5, 0.5, 0.5)))
+                val newShipPosInWorld = parent.shipToWorld.transformPosition(blockPos.toJOMLD().add(0.5, 0.5, 0.5))
                 val newShipPosInShipyard = blockPos.toJOMLD().add(0.5, 0.5, 0.5)
                 val newShipRotation = parent.transform.shipToWorldRotation
                 var newShipScaling = parent.transform.shipToWorldScaling.mul(scale, Vector3d())
@@ -61,7 +61,7 @@ object OpAssemble: VariableMediaAction {
                 )
                 (ship as ShipDataCommon).transform = newTransform
             }
-            return listOf<Iota>(ShipIota(ship.id,ship.slug))
+            return listOf(ShipIota(ship.id,ship.slug))
         }
 
     }
@@ -70,7 +70,7 @@ object OpAssemble: VariableMediaAction {
      * Many is only built for two or more blocks, so ln is positive. For example, 10 blocks gives
      * ln 10 × 3 + 1 ≈ 7.9, which truncates to 7 and costs 700000.
      */
-    private class Many(val blocks: List<BlockPos>): VariableMediaAction.Result((((ln(blocks.size.toDouble())*3+1).toLong()) * 100000L)) {
+    private class Many(val blocks: List<BlockPos>): VariableMediaAction.Result((ln(blocks.size.toDouble())*3+1).toLong() * 100000L) {
         override fun execute(env: CastingEnvironment): List<Iota> {
             val dense = DenseBlockPosSet()
             // find new center
@@ -84,7 +84,7 @@ object OpAssemble: VariableMediaAction {
             val minscale = 0.25
             // The parent ship is looked up from the first block only.
             env.world.getShipManagingPos(blocks.first())?.let { parent ->
-                val newShipPosInWorld = parent.shipToWorld.transformPosition((center.toJOMLD().add(0.5, 0.5, 0.5)))
+                val newShipPosInWorld = parent.shipToWorld.transformPosition(center.toJOMLD().add(0.5, 0.5, 0.5))
                 val newShipPosInShipyard = center.toJOMLD().add(0.5, 0.5, 0.5)
                 val newShipRotation = parent.transform.shipToWorldRotation
                 var newShipScaling = parent.transform.shipToWorldScaling.mul(scale, Vector3d())

@@ -1,6 +1,5 @@
 package net.nortano.hexxyskies.util.pseudomixin
 
-import kotlin.jvm.JvmStatic
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.level.Level
 import net.minecraft.world.phys.Vec3
