@@ -1,3 +1,5 @@
+@file:JvmName("ShipDataHolderKt")
+
 package net.nortano.hexxyskies.ship
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect
@@ -97,3 +99,8 @@ class ShipDataHolder : ShipForcesInducer {
         }
     }
 }
+
+/**
+ * Creates and saves a holder on first access.
+ */
+fun ServerShip.getShipDataHolder(): ShipDataHolder = ShipDataHolder.getOrCreate(this)

@@ -1,10 +1,14 @@
+@file:JvmName("OpShipRotQuatKt")
+
 package net.nortano.hexxyskies.casting.patterns
 
 import at.petrak.hexcasting.api.casting.castables.ConstMediaAction
 import at.petrak.hexcasting.api.casting.eval.CastingEnvironment
 import at.petrak.hexcasting.api.casting.iota.Iota
 import dev.kineticcat.complexhex.api.casting.iota.QuaternionIota
+import dev.kineticcat.complexhex.stuff.Quaternion
 import net.nortano.hexxyskies.getShip
+import org.joml.Quaterniondc
 
 object OpShipRotQuat : ConstMediaAction{
   override val argc: Int
@@ -19,5 +23,11 @@ object OpShipRotQuat : ConstMediaAction{
     val rot  = ship.transform.shipToWorldRotation.toComplexHex()
     return listOf(QuaternionIota(rot))
   }
+
+}
+
+fun Quaterniondc.toComplexHex(): Quaternion {
+  // Arguments go scalar-first: w, then x, y, z.
+  return Quaternion(w(),x(),y(),z())
 
 }
