@@ -13,9 +13,9 @@ import org.valkyrienskies.mod.common.shipObjectWorld
  * The ship that the ship iota at [idx] names; mishaps when the iota is no ship or the ship is gone.
  */
 fun getShip(args: List<Iota>, idx: Int, world: ServerLevel, argc: Int = 0): ServerShip {
-    val x = args[idx]
-    return (x as? ShipIota)?.let { world.shipObjectWorld.loadedShips.getById(it.id) }
-        ?: throw MishapInvalidIota.ofType(x, if (argc == 0) idx else argc - (idx + 1), "ship")
+    val iota = args[idx]
+    return (iota as? ShipIota)?.let { world.shipObjectWorld.loadedShips.getById(it.id) }
+        ?: throw MishapInvalidIota.ofType(iota, if (argc == 0) idx else argc - (idx + 1), "ship")
 }
 
 fun ServerShip.getInertialData(): ShipInertiaData? = (this as? ShipDataCommon)?.inertiaData

@@ -88,13 +88,13 @@ class ShipDataHolder : ShipForcesInducer {
         // Reuses the saved attachment if present; otherwise creates one and saves it on the ship
         // so later calls return the same holder.
         fun getOrCreate(ship: ServerShip): ShipDataHolder {
-            val ex = ship.getAttachment(ShipDataHolder::class.java)
-            if (ex == null) {
+            val existing = ship.getAttachment(ShipDataHolder::class.java)
+            if (existing == null) {
                 val holder = ShipDataHolder()
                 ship.saveAttachment(ShipDataHolder::class.java, holder)
                 return holder
             } else {
-                return ex
+                return existing
             }
         }
     }

@@ -10,8 +10,8 @@ object PMMixinOpGetEntitiesBy {
      * Sorts the entities by the squared distance of their world-space position to [pos]
      */
     @JvmStatic
-    fun resort(ie : Iterable<Entity>, level : Level, pos : Vec3) : List<Entity> {
+    fun resort(entities : Iterable<Entity>, level : Level, pos : Vec3) : List<Entity> {
         // sortedBy is stable and returns a new list, so equal distances keep their input order.
-        return ie.sortedBy { it.position().worldly(level).distanceToSqr(pos)  }
+        return entities.sortedBy { it.position().worldly(level).distanceToSqr(pos)  }
     }
 }
