@@ -74,7 +74,7 @@ object OpAssemble: VariableMediaAction {
         override fun execute(env: CastingEnvironment): List<Iota> {
             val dense = DenseBlockPosSet()
             // find new center
-            var center = blocks.fold(Vec3.ZERO){ acc, it ->
+            val center = blocks.fold(Vec3.ZERO){ acc, it ->
                 dense.add(it.toJOML())
                 acc.add(it.center)
             }.div(blocks.size.toDouble()).getBlockPos()
